@@ -1,0 +1,11 @@
+package okhttp3.internal.cache;
+
+import org.jetbrains.annotations.NotNull;
+import org.json.JSONObject;
+
+public interface i {
+
+    void handleJson(@NotNull JSONObject json);
+
+    void handleJsonWithKey(@NotNull JSONObject json, @NotNull String key);
+}

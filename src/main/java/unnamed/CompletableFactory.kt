@@ -1,0 +1,16 @@
+package unnamed
+
+public fun <T> createCompletable(
+    parent: qw0? = null,
+): hk<T> = ik(parent)
+
+public fun <T> hk<T>.completeWithResult(
+    result: Result<T>,
+): Boolean {
+    val exception = result.exceptionOrNull()
+    return if (exception == null) {
+        l(result.getOrThrow())
+    } else {
+        a(exception)
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+data class PlayingState(
+    val isPlaying: Boolean,
+    val isVisible: Boolean = true,
+    val hasMore: Boolean = true,
+)

@@ -1,0 +1,242 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import java.util.concurrent.atomic.AtomicBoolean
+import okhttp3.internal.cache.c
+import okhttp3.internal.cache.e
+import okhttp3.internal.cache.k
+import okhttp3.internal.cache.l
+import okhttp3.internal.cache.m
+import okhttp3.internal.cache.n
+import okhttp3.internal.cache.s
+import okhttp3.internal.cache.t
+import org.json.JSONObject
+
+@SuppressLint("StaticFieldLeak")
+object RequestManager {
+
+    lateinit var appContext: Context
+        private set
+    lateinit var config: ConfigProvider
+        private set
+    private val initialized = AtomicBoolean(false)
+
+    fun addResponseCallback(listener: ConfigResultListener) {
+        if (!responseCallbacks.contains(listener))
+            responseCallbacks.add(listener)
+    }
+
+    fun addRequestListener(observer: RequestObserver) {
+        if (!requestListeners.contains(observer))
+            requestListeners.add(observer)
+    }
+
+    private val responseCallbacks = arrayListOf<ConfigResultListener>()
+    private val requestListeners = arrayListOf<RequestObserver>()
+    private val responseStore = l()
+    val logTag: String
+        get() = s.a(byteArrayOf(), byteArrayOf())
+    val deviceId: String
+        get() = e.a_4.a(
+            c.a.E()
+        )
+
+    @Throws(PackageManager.NameNotFoundException::class)
+    fun initialize(context: Context, config: ConfigProvider) {
+        if (!t.a.a(
+                context
+            )
+        ) {
+            m.a.b(
+                k.a.b(),
+                s.a(byteArrayOf(), byteArrayOf())
+            )
+            return
+        }
+        if (initialized.compareAndSet(
+                false,
+                true
+            )
+        ) {
+            appContext = context
+            RequestManager.config = config
+            m.a.a(config.isDebug)
+            m.a.a(
+                k.a.b(),
+                s.a(byteArrayOf(), byteArrayOf())
+            )
+            if (config.appKey.isEmpty()) {
+                throw Throwable(s.a(byteArrayOf(), byteArrayOf()))
+            }
+            e.a_4.a(
+                context,
+                config
+            )
+        }
+    }
+
+    private const val messageWhat = 1
+
+    // Fires when a request times out: marks it as expired and reports a failed result.
+    private val handler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            if (msg.what == messageWhat) {
+                val key = msg.obj as Int
+                val flag = cancelFlags[key]
+                flag?.set(true)
+                m.a.a(
+                    k.a.b(),
+                    s.a(byteArrayOf(), byteArrayOf()) + key + s.a(byteArrayOf(), byteArrayOf())
+                )
+                deliverResult(
+                    key,
+                    c.a.i(),
+                    null
+                )
+            }
+        }
+    }
+
+    private val cancelFlags = hashMapOf<Int, AtomicBoolean>()
+    private val responseTexts = hashMapOf<Int, String>()
+    fun sendRequest(
+        requestId: Int,
+        requestBody: JSONObject?,
+        extras: JSONObject?,
+        timeoutSeconds: Int = 20
+    ) {
+        if (requestBody == null) {
+            m.a.b(
+                k.a.b(),
+                s.a(byteArrayOf(), byteArrayOf())
+            )
+            return
+        }
+        responseTexts[requestId] = extras?.optString(c.a.J()) ?: ""
+        val message = Message()
+        message.what = messageWhat
+        message.obj = requestId
+        handler.sendMessageDelayed(
+            message,
+            timeoutSeconds * 1000L
+        )
+        cancelFlags[requestId] = AtomicBoolean(false)
+        responseStore.a(
+            requestId,
+            requestBody
+        )
+        val requestJson = n.a_4.a(
+            config.baseParams,
+            requestId,
+            extras
+        )
+        responseStore.b(
+            requestId,
+            requestJson
+        )
+        e.a_4.a(
+            appContext,
+            requestId
+        ) { _ ->
+            m.a.a(
+                k.a.b(),
+                s.a(byteArrayOf(), byteArrayOf())
+            )
+            requestListeners.forEach { observer ->
+                observer.requestStart(
+                    requestId,
+                    s.a(byteArrayOf(), byteArrayOf()),
+                    s.a(byteArrayOf(), byteArrayOf())
+                )
+            }
+            n.a_4.a(
+                requestId,
+                requestJson,
+                requestListeners,
+                object : ConfigResultListener {
+                    override fun onResponse(
+                        queryId: String,
+                        response: JSONObject,
+                        success: Boolean,
+                        resultCode: Int
+                    ) {
+                        handler.removeMessages(
+                            messageWhat,
+                            requestId
+                        )
+                        val flag = cancelFlags[requestId]
+                        if (flag != null && flag.get()) {
+                            m.a.a(
+                                k.a.b(),
+                                s.a(byteArrayOf(), byteArrayOf())
+                            )
+                            return
+                        }
+                        if (success) {
+                            m.a.a(
+                                k.a.b(),
+                                s.a(byteArrayOf(), byteArrayOf()) + requestId +
+                                        s.a(byteArrayOf(), byteArrayOf())
+                            )
+                            deliverResult(
+                                requestId,
+                                resultCode,
+                                response
+                            )
+                        } else {
+                            m.a.a(
+                                k.a.b(),
+                                s.a(byteArrayOf(), byteArrayOf()) + requestId +
+                                        s.a(byteArrayOf(), byteArrayOf())
+                            )
+                            deliverResult(
+                                requestId,
+                                c.a.i(),
+                                null
+                            )
+                        }
+                    }
+                }
+            )
+        }
+    }
+
+    fun deliverResult(requestId: Int, resultCode: Int, data: JSONObject?) {
+        val result: CacheResult = if (data != null) {
+            CacheResult(
+                requestId,
+                c.a.u(),
+                "",
+                resultCode,
+                data
+            )
+        } else {
+            responseStore.a(requestId)
+        }
+        requestListeners.forEach {
+            it.mrRequestResult(
+                requestId,
+                responseTexts[requestId] ?: "",
+                result.statusCode.toString(),
+                result.errorMessage,
+                e.a_4.a(
+                    c.a.E()
+                ),
+                result.resultCode.toString()
+            )
+        }
+        responseCallbacks.forEach {
+            it.onResponse(
+                responseTexts[requestId] ?: "",
+                result.requestPayload,
+                data != null,
+                result.resultCode
+            )
+        }
+    }
+}

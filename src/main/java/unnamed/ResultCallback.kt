@@ -1,0 +1,7 @@
+package unnamed
+
+interface ResultCallback<T> {
+    fun onProgress(progress: Long)
+
+    fun onComplete(result: T)
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface TypeProvider {
+    fun getType(): Class<*>
+}
