@@ -1,0 +1,4 @@
+package unnamed
+
+/** The options a [Keyer] builds its key with. */
+class Options
