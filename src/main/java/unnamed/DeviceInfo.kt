@@ -68,7 +68,7 @@ object DeviceInfo {
     fun getVersionName(ctx: Context, packageName: String): String = try {
             val pname = if(packageName.length > 0) packageName else ctx.packageName
             val pinfo = ctx.packageManager.getPackageInfo(pname, PackageManager.GET_SHARED_LIBRARY_FILES)
-            pinfo.versionName
+            pinfo.versionName ?: ""
     } catch (e : Exception) {""}
 
     fun getTotalMemoryMb(ctx: Context): Long {

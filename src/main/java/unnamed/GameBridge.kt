@@ -20,7 +20,7 @@ class GameBridge : AdViewListener, ActivityLifecycleListener {
 			return DeviceInfo2.collectInfo(ctx).toString();
 		}
 		if (key.equals(AdConstants.B0, true)) {
-			return DeviceInfo2.createRequestBody(name ?: "").toString();
+			return okio.Buffer().also { DeviceInfo2.createRequestBody(name ?: "").writeTo(it) }.readUtf8();
 		}
 		if (key.equals(AdConstants.C0, true)) {
 			return DeviceInfo2.createHeaders(name ?: "").toString();

@@ -1,0 +1,8 @@
+package unnamed
+
+/** Hears the progress of an [AppState] refresh and its end. */
+interface ProgressCallback {
+    fun onProgress(progress: Long)
+
+    fun onFinished()
+}
