@@ -43,7 +43,7 @@ object RequestManager {
         get() = s.a(byteArrayOf(), byteArrayOf())
     val deviceId: String
         get() = e.a_4.a(
-            c.a.E()
+            c.INSTANCE.slot5
         )
 
     @Throws(PackageManager.NameNotFoundException::class)
@@ -95,7 +95,7 @@ object RequestManager {
                 )
                 deliverResult(
                     key,
-                    c.a.i(),
+                    c.INSTANCE.intSlot2,
                     null
                 )
             }
@@ -117,10 +117,11 @@ object RequestManager {
             )
             return
         }
-        responseTexts[requestId] = extras?.optString(c.a.J()) ?: ""
+        responseTexts[requestId] = extras?.optString(c.INSTANCE.slot10) ?: ""
         val message = Message()
         message.what = messageWhat
-        message.obj = requestId
+        val timeoutKey: Any = requestId
+        message.obj = timeoutKey
         handler.sendMessageDelayed(
             message,
             timeoutSeconds * 1000L
@@ -167,7 +168,7 @@ object RequestManager {
                     ) {
                         handler.removeMessages(
                             messageWhat,
-                            requestId
+                            timeoutKey
                         )
                         val flag = cancelFlags[requestId]
                         if (flag != null && flag.get()) {
@@ -196,7 +197,7 @@ object RequestManager {
                             )
                             deliverResult(
                                 requestId,
-                                c.a.i(),
+                                c.INSTANCE.intSlot2,
                                 null
                             )
                         }
@@ -210,7 +211,7 @@ object RequestManager {
         val result: CacheResult = if (data != null) {
             CacheResult(
                 requestId,
-                c.a.u(),
+                c.INSTANCE.intSlot1,
                 "",
                 resultCode,
                 data
@@ -225,7 +226,7 @@ object RequestManager {
                 result.statusCode.toString(),
                 result.errorMessage,
                 e.a_4.a(
-                    c.a.E()
+                    c.INSTANCE.slot5
                 ),
                 result.resultCode.toString()
             )
