@@ -19,7 +19,7 @@ class SignalsBuilder(
         val windowSize = screenInfoService.screenInfo()
 
         return Signals.newBuilder().apply {
-            setSdk(Signals.Sdk.newBuilder().apply { setSdkInitialized(clientSignals.isSdkInitialized) }.build())
+            setSdk(Signals.Sdk.newBuilder().apply { setSdkInitialized(clientSignals.sdkInitialized) }.build())
             setMemory(Signals.Memory.newBuilder().apply {
                 clientSignals.memoryInfo.isLowMemory?.let { setLowMemory(it) }
                 clientSignals.memoryInfo.availableMemory?.let { setAvailableMemory(it.toLong()) }

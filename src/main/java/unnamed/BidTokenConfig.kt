@@ -1,0 +1,6 @@
+package unnamed
+
+/** What the server asks the bid token to carry. */
+data class BidTokenConfig(
+    val isBootTimeEnabled: Boolean,
+)
