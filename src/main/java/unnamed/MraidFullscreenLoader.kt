@@ -8,7 +8,13 @@ package unnamed
 
 import com.moloco.sdk.internal.ortb.model.c
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.a
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 
 class MraidFullscreenLoader(
     private val scope: CoroutineScope,

@@ -1,0 +1,7 @@
+package unnamed
+
+class AdCallbacks(
+    val first: () -> Unit = {},
+    val second: () -> Unit = {},
+    val third: () -> Unit = {},
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+enum class AdError {
+    MRAID_FULLSCREEN_AD_LOAD_INTERNAL_TIMEOUT_ERROR,
+    MRAID_AD_LOAD_INTERNAL_TIMEOUT_ERROR,
+}

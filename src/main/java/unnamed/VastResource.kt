@@ -1,0 +1,5 @@
+package unnamed
+
+sealed class VastResource {
+    data class Html(val id: String) : VastResource()
+}
