@@ -1,7 +1,7 @@
 package unnamed
 
 public fun <T> createCompletable(
-    parent: qw0? = null,
+    parent: Job? = null,
 ): hk<T> = ik(parent)
 
 public fun <T> hk<T>.completeWithResult(

@@ -1,14 +1,17 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+
 private val identityFn: (Any?) -> Any? = IdentityFunction
 private val equalsFn: (Any?, Any?) -> Boolean = EqualsFunction
 
 /**
  * Wraps this flow in [DistinctFlow] with the identity key and equality check.
- * [f82] instances are returned unchanged.
+ * [StateFlow] instances are returned unchanged.
  */
-internal fun <T> yh0<T>.distinctFlow(): yh0<T> =
-    if (this !is f82<*>) {
+internal fun <T> Flow<T>.distinctFlow(): Flow<T> =
+    if (this !is StateFlow<*>) {
         createDistinctFlow(this, identityFn, equalsFn)
     } else {
         this
@@ -16,10 +19,10 @@ internal fun <T> yh0<T>.distinctFlow(): yh0<T> =
 
 // Reuses the flow when it is already wrapped with the same functions.
 private fun <T> createDistinctFlow(
-    flow: yh0<T>,
+    flow: Flow<T>,
     keySelector: (T) -> Any?,
     areEquivalent: (Any?, Any?) -> Boolean,
-): yh0<T> =
+): Flow<T> =
     if (flow is DistinctFlow<*> &&
         (flow.keySelector === keySelector) && (flow.areEquivalent === areEquivalent)
     ) flow

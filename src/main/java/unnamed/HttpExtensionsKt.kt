@@ -1,8 +1,8 @@
 package unnamed
 
 internal fun HttpClientBuilder.configureRequest(
-    block: fn0.() -> Unit
-): fn0 {
+    block: RequestBuilder.() -> Unit
+): RequestBuilder {
     return build().apply(block)
 }
 

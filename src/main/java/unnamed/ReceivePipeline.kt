@@ -1,5 +1,8 @@
 package unnamed
 
+import io.ktor.util.pipeline.Pipeline
+import io.ktor.util.pipeline.PipelinePhase
+
 public class ReceivePipeline(override val developmentMode: Boolean = false) : Pipeline<ResponseContainer, Request2>(
     RECEIVE_PHASE, PARSE_PHASE, TRANSFORM_PHASE, STATE_PHASE, AFTER_PHASE) {
     public companion object {

@@ -8,7 +8,7 @@ internal class ResumeOnCancel<T>(private val continuation: Continuation2<T>) : C
 
     override fun onCancelled(cause: Throwable?) {
         when (val result = state().result) {
-            is Failure -> continuation.resumeWithException(result.cause)
+            is CompletedExceptionally -> continuation.resumeWithException(result.cause)
             else -> @Suppress("UNCHECKED_CAST") continuation.resume(result.unwrap() as T)
         }
     }
