@@ -232,7 +232,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
             return
         }
         getInterstitialAd(adId)?.let {
-            it.setExtraParameters(localParams)
+            it.setProperties(localParams)
             return
         }
         getAppOpenAd(adId)?.let {
@@ -283,10 +283,10 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
             return
         }
         getInterstitialAd(adId)?.let {
-            it.setListener(
+            it.addListener(
                 getImageHolder(adId)
             )
-            it.load()
+            it.flush()
             return
         }
         getAppOpenAd(adId)?.let {
@@ -340,8 +340,8 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
         }
         val interstitialAd = getInterstitialAd(adId)
         if (interstitialAd != null) {
-            interstitialAd.setListener(getImageHolder(adId))
-            interstitialAd.loadWithExtras(G0.a(localExtrasJson))
+            interstitialAd.addListener(getImageHolder(adId))
+            interstitialAd.sendEventWithData(G0.a(localExtrasJson))
             return
         }
         val appOpen = getAppOpenAd(adId)
@@ -415,7 +415,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
             return
         }
         getInterstitialAd(adId)?.let {
-            it.setLocalExtraParameters(localParams)
+            it.removeProperties(localParams)
             return
         }
         getAppOpenAd(adId)?.let {
@@ -595,7 +595,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
             return
         }
         getInterstitialAd(adId)?.let {
-            it.show(G0.a(localExtrasJson))
+            it.sendEvent(G0.a(localExtrasJson))
             return
         }
         getAppOpenAd(adId)?.let {
