@@ -102,14 +102,14 @@ object AdjustManager {
                 event.addCallbackParameter(f.c.a.c(), campaignLabel)
                 event.addCallbackParameter(
                     A.a(byteArrayOf(), byteArrayOf()),
-                    ValueStore.read(A.a(byteArrayOf(), byteArrayOf()))
+                    AppState.getString(A.a(byteArrayOf(), byteArrayOf()))
                 )
                 Adjust.trackEvent(event)
             } else {
                 Logger.error(A.a(byteArrayOf(), byteArrayOf()), A.a(byteArrayOf(), byteArrayOf()))
             }
             val delta = TimeUtil.elapsedSince(startTimeMillis)
-            PrefsStore.edit(f.a.a.a())
+            PreferenceStore.edit(f.a.a.a())
                 .put(f.c.a.c(), campaignLabel)
                 .put(A.a(byteArrayOf(), byteArrayOf()), delta)
                 .commit()
@@ -199,7 +199,7 @@ object AdjustManager {
                 Logger.error(A.a(byteArrayOf(), byteArrayOf()), A.a(byteArrayOf(), byteArrayOf()) + json)
             }
         } catch (ex: Exception) {
-            Logger.error(A.a(byteArrayOf(), byteArrayOf()), A.a(byteArrayOf(), byteArrayOf()) + ExceptionUtils.describe(ex))
+            Logger.error(A.a(byteArrayOf(), byteArrayOf()), A.a(byteArrayOf(), byteArrayOf()) + ExceptionFormatter.format(ex))
         }
     }
 

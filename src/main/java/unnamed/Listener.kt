@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told by [AdjustManager] when the attribution is ready. */
+fun interface Listener {
+    fun onReady()
+}
