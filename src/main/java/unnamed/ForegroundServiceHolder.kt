@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import android.content.Intent
@@ -20,7 +21,8 @@ class ForegroundServiceHolder {
             super.handleMessage(msg)
             val service0 = service
             if (service0 != null) {
-                buildNotificationFrom(this@ForegroundServiceHolder, service0)
+                service0.getSystemService(NotificationManager::class.java)
+                    ?.notify(10000 + service0.packageName.length, buildNotificationFrom(this@ForegroundServiceHolder, service0))
                 sendEmptyMessageDelayed(0, delayMillis)
             }
         }

@@ -12,6 +12,8 @@ object SettingsStore {
     @Volatile
     private var listener: AdViewListener? = null
 
+    private val listeners = java.util.concurrent.CopyOnWriteArrayList<AdViewListener>()
+
     fun setCurrentActivity(activity: Activity?) {
         this.activity = activity
     }
@@ -19,6 +21,13 @@ object SettingsStore {
     fun setAdListener(listener: AdViewListener?) {
         this.listener = listener
     }
+
+    // The project's own listeners (the bridge and the ad manager), where the game finds them.
+    fun register(listener: AdViewListener) {
+        if (!listeners.contains(listener)) listeners.add(listener)
+    }
+
+    fun listeners(): List<AdViewListener> = listeners
 
     fun currentActivity(): Activity? = activity
 
