@@ -3,7 +3,6 @@ package unnamed
 import android.content.Context
 import android.os.Build
 import android.os.SystemClock
-import java.io.File
 import java.util.Locale
 
 /** The device's fixed facts, for the client signals. */
@@ -27,7 +26,7 @@ interface DeviceInfoService {
 }
 
 /** Reads the facts from Android's Build, configuration, locale and clocks. */
-internal class AndroidDeviceInfoService(private val context: Context) : DeviceInfoService {
+class AndroidDeviceInfoService(private val context: Context) : DeviceInfoService {
 
     override fun deviceInfo() = DeviceInfoService.Info(
         manufacturer = Build.MANUFACTURER,
@@ -37,11 +36,9 @@ internal class AndroidDeviceInfoService(private val context: Context) : DeviceIn
         osVersion = Build.VERSION.RELEASE,
         language = Locale.getDefault().language,
         isTablet = context.resources.configuration.smallestScreenWidthDp >= 600,
-        userAgent = System.getProperty("http.agent").orEmpty(),
+        userAgent = UserAgent.get(context),
         bootTime = (System.currentTimeMillis() - SystemClock.elapsedRealtime()) / 1000,
     )
 
-    override fun isRooted(): Boolean =
-        Build.TAGS?.contains("test-keys") == true ||
-            listOf("/system/bin/su", "/system/xbin/su", "/sbin/su").any { File(it).exists() }
+    override fun isRooted(): Boolean = DeviceIdentifier.isRooted(context)
 }

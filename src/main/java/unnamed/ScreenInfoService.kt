@@ -17,7 +17,7 @@ interface ScreenInfoService {
 }
 
 /** Reads the screen from the app's display metrics. */
-internal class AndroidScreenInfoService(private val context: Context) : ScreenInfoService {
+class AndroidScreenInfoService(private val context: Context) : ScreenInfoService {
 
     override fun screenInfo(): ScreenInfoService.Info {
         val metrics = context.resources.displayMetrics
