@@ -52,7 +52,7 @@ object SendClient {
         if (headers != null) {
             request.headers(headers)
         }
-        if (actualMethod.isBlank()) request.post(body) else request.method(actualMethod, body)
+        request.method(actualMethod, body)
         createClient().newCall(request.build()).enqueue(callback)
     }
 
@@ -70,7 +70,7 @@ object SendClient {
         val actualMethod = if (method.isBlank()) A.a(byteArrayOf(), byteArrayOf()) else method
         val request = Request.Builder()
             .url(url)
-            .apply { if (actualMethod.isBlank()) post(body) else method(actualMethod, body) }
+            .method(actualMethod, body)
         if (headers != null) {
             request.headers(headers)
         }

@@ -75,7 +75,6 @@ class AdjustManagerTest {
     @Test
     fun attributionChangeSendsStoresAndTellsListeners() {
         AdjustManager.initialize(app)
-        assertEquals("organic", AdjustManager.getPackageName())
         AdjustManager.addListener { heard += "early" }
         values.edit().putString(key, "stored").commit()
         change("com.x")
@@ -87,7 +86,6 @@ class AdjustManagerTest {
         idle()
         assertEquals(listOf("early"), heard)
         assertEquals("com.x" to "camp", AdjustManager.getPackageName() to AdjustManager.getCampaign())
-        assertTrue(AdjustManager.hasUsablePackage())
         AdjustManager.addListener { heard += "late" }
         idle()
         assertEquals(listOf("early", "late"), heard)

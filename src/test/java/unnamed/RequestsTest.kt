@@ -128,13 +128,12 @@ class RequestsTest {
         val put = call { SendClient.send(url + "x", "hi".toRequestBody(), headersOf("X-Game", "1"), it, "PUT") }
         assertEquals(listOf("PUT", "/x", "hi"), listOf(put["method"], put["path"], put["body"]))
         assertEquals("1", put.getJSONObject("headers")["x-game"])
-        assertEquals("POST", call { SendClient.send(url, "".toRequestBody(), callback = it, method = " ") }["method"])
     }
 
     @Test
     fun interceptedSendGoesThroughTheInterceptor() {
         Logger.setEnabled(app, true)
-        val post = call { SendClient.sendWithOptionalHeaders(url + "y", "{}".toRequestBody(), headersOf("X-Game", "2"), it, "") }
+        val post = call { SendClient.sendWithOptionalHeaders(url + "y", "{}".toRequestBody(), headersOf("X-Game", "2"), it, "POST") }
         assertEquals(listOf("POST", "2"), listOf(post["method"], post.getJSONObject("headers")["x-game"]))
         assertTrue(ShadowLog.getLogs().any { it.msg == "<-- 200 ${url}y" })
     }

@@ -40,7 +40,7 @@ class n {
                         listener.onResponse(requestId.toString(), answer ?: JSONObject(), success, response.code)
                     }
                 }
-            })
+            }, method = "POST")
         }
     }
 }

@@ -8,14 +8,11 @@ import java.util.Locale;
 public final class w {
     public static final w a = new w();
 
-    private static final String ORGANIC = "organic";
-
     private w() {
     }
 
-    /** The given name in lower case, or "organic" when it is blank. */
+    /** The given name as given, in lower case. */
     public String a(String name) {
-        String identity = name.trim().toLowerCase(Locale.ROOT);
-        return identity.isEmpty() ? ORGANIC : identity;
+        return name.toLowerCase(Locale.ROOT);
     }
 }
