@@ -53,7 +53,9 @@ class GameActivity : Activity() {
 
     override fun onDestroy() {
         lifecycleListeners.forEach { it.onDestroy(this) }
-        SettingsStore.setCurrentActivity(null)
+        SettingsStore.unregister(bridge)
+        SettingsStore.unregister(adManager)
+        if (SettingsStore.currentActivity() === this) SettingsStore.setCurrentActivity(null)
         super.onDestroy()
     }
 

@@ -27,6 +27,10 @@ object SettingsStore {
         if (!listeners.contains(listener)) listeners.add(listener)
     }
 
+    fun unregister(listener: AdViewListener) {
+        listeners.remove(listener)
+    }
+
     fun listeners(): List<AdViewListener> = listeners
 
     fun currentActivity(): Activity? = activity

@@ -23,7 +23,8 @@ class StartTest {
 
     @Test
     fun activityStartsTheBridgeAndTheForegroundService() {
-        val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(GameActivity::class.java).setup()
+        val activity = controller.get()
         val bridge = SettingsStore.listeners().filterIsInstance<GameBridge>().last()
         assertEquals(activity.packageName, bridge.getStringValue(AdConstants.I, 0, null))
         assertSame(activity, SettingsStore.currentActivity())
@@ -36,6 +37,11 @@ class StartTest {
         assertEquals(Service.START_STICKY, service.onStartCommand(intent, 0, 1))
         assertNotNull(shadowOf(service).lastForegroundNotification)
         assertTrue(service.onBind(intent) is Binder)
+
+        val old = SettingsStore.listeners().toList()
+        assertSame(controller.recreate().get(), SettingsStore.currentActivity())
+        assertEquals(listOf(GameBridge::class, BannerAdViewManager::class), SettingsStore.listeners().map { it::class })
+        assertTrue(SettingsStore.listeners().none { it in old })
     }
 
     @Test
