@@ -621,7 +621,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
                     .append(m1.a(byteArrayOf(), byteArrayOf())).append(bannerLayer)
                     .append(m1.a(byteArrayOf(), byteArrayOf())).append(bannerLayer?.visibility == 0).toString()
             )
-            nativeAd.show(bannerLayer!!, G0.a(localExtrasJson))
+            nativeAd.show(bannerLayer ?: return, G0.a(localExtrasJson))
             return
         }
         getMrecAd(adId)?.let { mrec ->

@@ -281,7 +281,7 @@ object DeviceInfo {
         )
 
     fun getInstallerPackageName2(ctx : Context) : String = try {
-        "" + ctx.packageManager.getInstallerPackageName(ctx.packageName)
+        ctx.packageManager.getInstallerPackageName(ctx.packageName) ?: ""
         } catch (e : Exception) {
         ""
         }

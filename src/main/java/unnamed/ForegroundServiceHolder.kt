@@ -86,6 +86,8 @@ class ForegroundServiceHolder {
 
     fun detachService(service: Service) {
         ServiceTracker.unregister(service)
+        handler.removeCallbacksAndMessages(null)
+        this.service = null
     }
 
     fun onStartCommand(newService: Service, intent: Intent?, _flags: Int, _startId: Int): Int {

@@ -102,7 +102,7 @@ class GameBridge : AdViewListener, ActivityLifecycleListener {
 		}
 
 		if (key.equals(AdConstants.D, true)) {
-			return DeviceIds.getDeviceId(SettingsStore.currentActivity()!!);
+			return DeviceIds.getDeviceId(ctx);
 		}
 
 		if (key.equals(AdConstants.R, true)) {

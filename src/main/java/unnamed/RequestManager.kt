@@ -71,6 +71,7 @@ object RequestManager {
                 s.a(byteArrayOf(), byteArrayOf())
             )
             if (config.appKey.isEmpty()) {
+                initialized.set(false)
                 throw Throwable(s.a(byteArrayOf(), byteArrayOf()))
             }
             e.a_4.a(

@@ -146,6 +146,7 @@ class GameBridgeTest {
         assertNull(bridge.getIntValue("no_such_key", 0, null))
         assertNull(bridge.getBooleanOption("no_such_key", "", 0))
         SettingsStore.setCurrentActivity(null)
+        assertEquals(DeviceIds.getDeviceId(app), bridge.getIntValue(AdConstants.D, 0, null))
         assertEquals("", str(AdConstants.J, "name"))
         assertEquals(0, bridge.getIntValue(AdConstants.L, 0, "lives"))
         assertEquals(false, bridge.getBooleanValue(AdConstants.K, 0, "on"))

@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,5 +57,8 @@ class StartTest {
         assertNotSame(first, notifications.getNotification(id))
         controller.destroy()
         assertFalse(ServiceTracker.services.contains(service))
+        service.getSystemService(NotificationManager::class.java)!!.cancelAll()
+        ShadowLooper.idleMainLooper(ForegroundServiceHolder.getDelayMillis(), TimeUnit.MILLISECONDS)
+        assertNull(notifications.getNotification(id))
     }
 }
