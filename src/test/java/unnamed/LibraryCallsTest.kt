@@ -1,7 +1,7 @@
 package unnamed
 
 import java.text.SimpleDateFormat
-import okhttp3.internal.cache.a
+import okhttp3.internal.cache.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -12,23 +12,23 @@ class LibraryCallsTest {
     fun base64RoundTripsEachPaddingCase() {
         for (text in listOf("", "g", "ga", "gam", "game glue", "\u007f~ok")) {
             val bytes = text.toByteArray()
-            val encoded = a.encode(bytes)
+            val encoded = Base64.encode(bytes)
             assertEquals(java.util.Base64.getEncoder().encodeToString(bytes), encoded)
-            assertEquals(text, a.decode(encoded))
+            assertEquals(text, Base64.decode(encoded))
         }
         assertEquals(
             java.util.Base64.getEncoder().encodeToString(byteArrayOf(-1, -128, 127, -2)),
-            a.encode(byteArrayOf(-1, -128, 127, -2)),
+            Base64.encode(byteArrayOf(-1, -128, 127, -2)),
         )
     }
 
     @Test
     fun base64DecodeRefusesMalformedInput() {
-        assertNull(a.decode("abc"))
-        assertNull(a.decode("ab%%"))
-        assertNull(a.decode("ab=c"))
-        assertNull(a.decode("Zh=="))
-        assertNull(a.decode(null))
+        assertNull(Base64.decode("abc"))
+        assertNull(Base64.decode("ab%%"))
+        assertNull(Base64.decode("ab=c"))
+        assertNull(Base64.decode("Zh=="))
+        assertNull(Base64.decode(null))
     }
 
     @Test

@@ -9,10 +9,10 @@ public final class s {
     }
 
     public static String a(byte[] data, byte[] key) {
-        return a.encode(data);
+        return Base64.encode(data);
     }
 
     public static String decode(byte[] data, byte[] key) {
-        return a.encode(data);
+        return Base64.encode(data);
     }
 }

@@ -9,6 +9,6 @@ public final class m1 {
     }
 
     public static String a(byte[] data, byte[] key) {
-        return okhttp3.internal.cache.a.encode(data);
+        return okhttp3.internal.cache.Base64.encode(data);
     }
 }

@@ -3,7 +3,7 @@ package okhttp3.internal.cache;
 /**
  * Base64 encoding of byte arrays and decoding of Base64 text.
  */
-public final class a {
+public final class Base64 {
 
     private final static int ASCII_LIMIT = 0x80;
 
@@ -111,8 +111,8 @@ public final class a {
 
                     int idxEncoded = 0;
                     int idxs = 0;
-                    int lcl = 0;
-                    for (lcl = 0; lcl < quadsLen - 1; lcl += 1) {
+                    int quad = 0;
+                    for (quad = 0; quad < quadsLen - 1; quad += 1) {
                         char c1 = encoded[idxEncoded++];
                         char c2 = encoded[idxEncoded++];
                         if (!isBase64Char(c1) || !isBase64Char(c2)) {
@@ -148,10 +148,10 @@ public final class a {
                                 if (0 != (byte2 & 0xf)) {
                                     return null; // last 4 bits should be zero
                                 }
-                                byte[] Tmp = new byte[lcl * 3 + 1];
-                                System.arraycopy(res, 0, Tmp, 0, lcl * 3);
-                                Tmp[idxs++] = (byte) (byte1 << 2 | byte2 >> 4);
-                                return new String(Tmp);
+                                byte[] trimmed = new byte[quad * 3 + 1];
+                                System.arraycopy(res, 0, trimmed, 0, quad * 3);
+                                trimmed[idxs++] = (byte) (byte1 << 2 | byte2 >> 4);
+                                return new String(trimmed);
                             } else if (!isPadding(c1) && isPadding(c2)) {
                                 // xxX=
                                 if (!isBase64Char(c1)) {
@@ -161,11 +161,11 @@ public final class a {
                                 if (0 != (byte3 & 0x3)) {
                                     return null; // last 2 bits should be zero
                                 }
-                                byte[] Tmp = new byte[lcl * 3 + 2];
-                                System.arraycopy(res, 0, Tmp, 0, lcl * 3);
-                                Tmp[idxs++] = (byte) (byte1 << 2 | byte2 >> 4);
-                                Tmp[idxs++] = (byte) ((byte2 & 0xf) << 4 | byte3 >> 2 & 0xf);
-                                return new String(Tmp);
+                                byte[] trimmed = new byte[quad * 3 + 2];
+                                System.arraycopy(res, 0, trimmed, 0, quad * 3);
+                                trimmed[idxs++] = (byte) (byte1 << 2 | byte2 >> 4);
+                                trimmed[idxs++] = (byte) ((byte2 & 0xf) << 4 | byte3 >> 2 & 0xf);
+                                return new String(trimmed);
                             } else {
                                 return null; // an error like "xx%%" or "xx=x"
                             }
@@ -218,22 +218,19 @@ public final class a {
                 if (0 != signBit) {
                     hi3 ^= 0xc0;
                 }
-                byte byte1Hi3 = (byte) hi3;
                 byte hi4 = (byte) (byte2 >> 4);
                 signBit = (byte) (byte2 & SIGN_BIT_MASK);
                 if (0 != signBit) {
                     hi4 ^= 0xf0;
                 }
-                byte byte2Hi4 = (byte) hi4;
                 byte hi5 = (byte) (byte3 >> 6);
                 signBit = (byte) (byte3 & SIGN_BIT_MASK);
                 if (0 != signBit) {
                     hi5 ^= 0xfc;
                 }
-                byte byte3Hi5 = (byte) hi5;
-                res[idxs++] = ENCODE_TABLE[byte1Hi3];
-                res[idxs++] = ENCODE_TABLE[byte1Part << QUARTET_BITS | byte2Hi4];
-                res[idxs++] = ENCODE_TABLE[byte2Part << 2 | byte3Hi5];
+                res[idxs++] = ENCODE_TABLE[hi3];
+                res[idxs++] = ENCODE_TABLE[byte1Part << QUARTET_BITS | hi4];
+                res[idxs++] = ENCODE_TABLE[byte2Part << 2 | hi5];
                 res[idxs++] = ENCODE_TABLE[byte3 & (BYTE_BITS * BYTE_BITS - 1)];
             }
 
@@ -245,8 +242,7 @@ public final class a {
                 if (0 != signBit) {
                     byte1Hi3 ^= 0xc0;
                 }
-                byte hiDirect = (byte) (byte1Hi3);
-                res[idxs++] = ENCODE_TABLE[hiDirect];
+                res[idxs++] = ENCODE_TABLE[byte1Hi3];
                 res[idxs++] = ENCODE_TABLE[byte1Part << QUARTET_BITS];
                 res[idxs++] = PAD_CHAR;
                 res[idxs++] = PAD_CHAR;
@@ -256,20 +252,18 @@ public final class a {
                 byte2 = inp[idxEncoded++];
                 byte byte2Part = (byte) (byte2 & (QUARTET_BITS * QUARTET_BITS - 1));
                 byte byte1Part = (byte) (byte1 & (QUARTET_BITS - 1));
-                byte hi6 = (byte) ((byte1 >> 2));
+                byte hi6 = (byte) (byte1 >> 2);
                 int signBit = (byte) (byte1 & SIGN_BIT_MASK);
                 if (0 != signBit) {
                     hi6 ^= 0xc0;
                 }
-                byte byte1Hi6 = (byte) (hi6);
                 byte hi4 = (byte) (byte2 >> 4);
                 signBit = (byte) (byte2 & SIGN_BIT_MASK);
                 if (0 != signBit) {
                     hi4 ^= 0xf0;
                 }
-                byte byte2Hi4 = (byte) (hi4);
-                res[idxs++] = ENCODE_TABLE[byte1Hi6];
-                res[idxs++] = ENCODE_TABLE[byte2Hi4 | byte1Part << QUARTET_BITS];
+                res[idxs++] = ENCODE_TABLE[hi6];
+                res[idxs++] = ENCODE_TABLE[hi4 | byte1Part << QUARTET_BITS];
                 res[idxs++] = ENCODE_TABLE[byte2Part << 2];
                 res[idxs++] = PAD_CHAR;
             }
