@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.Context
-import okhttp3.internal.cache.b
+import okhttp3.internal.cache.BuildConfig
 import org.json.JSONObject
 
 /** The base value the game sets and the remote config the listeners were last given, kept on disk. */
@@ -18,7 +18,7 @@ object ConfigStore {
         prefs(AppContextProvider.get()).edit().putInt(BASE_VALUE, value).apply()
     }
 
-    fun isEnabled(): Boolean = b.ENABLED
+    fun isEnabled(): Boolean = BuildConfig.ENABLED
 
     fun getRemoteConfig(context: Context): JSONObject? = prefs(context).getString(REMOTE_CONFIG, null)?.let(::JSONObject)
 

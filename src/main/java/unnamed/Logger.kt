@@ -2,12 +2,12 @@ package unnamed
 
 import android.content.Context
 import android.util.Log
-import okhttp3.internal.cache.b
+import okhttp3.internal.cache.BuildConfig
 
 /** The project's log: writes through android.util.Log while enabled. */
 object Logger {
     @Volatile
-    private var enabled = b.DEBUG
+    private var enabled = BuildConfig.DEBUG
 
     fun setEnabled(context: Context, flag: Boolean) {
         enabled = flag

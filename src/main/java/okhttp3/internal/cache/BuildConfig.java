@@ -1,6 +1,6 @@
 package okhttp3.internal.cache;
 
-public final class b {
+public final class BuildConfig {
     public static final boolean DEBUG = false;
     public static final String PACKAGE_NAME = "defpackage";
     public static final String BUILD_TYPE = "release";
