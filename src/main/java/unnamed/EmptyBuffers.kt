@@ -1,9 +1,9 @@
 package unnamed
 
-import io.ktor.utils.io.internal.a
+import io.ktor.utils.io.internal.RingBufferCapacity
 import java.nio.ByteBuffer
 
 object EmptyBuffers {
     val EmptyBuffer: ByteBuffer = ByteBuffer.allocate(0)
-    val EmptyInternalBuffer = a(0)
+    val EmptyInternalBuffer = RingBufferCapacity(0)
 }

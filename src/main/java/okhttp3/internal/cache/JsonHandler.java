@@ -3,7 +3,7 @@ package okhttp3.internal.cache;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 
-public interface i {
+public interface JsonHandler {
 
     void handleJson(@NotNull JSONObject json);
 
