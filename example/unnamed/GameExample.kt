@@ -43,11 +43,11 @@ class GameExample {
         Robolectric.buildActivity(GameActivity::class.java).setup()
         val (bridge, ads) = SettingsStore.listeners()
 
-        for (key in listOf(AdConstants.I, AdConstants.A, AdConstants.E, AdConstants.C0)) {
+        for (key in listOf(AdConstants.PACKAGE_NAME, AdConstants.APP_NAME, AdConstants.VERSION_NAME, AdConstants.REQUEST_HEADERS)) {
             println("bridge $key = ${bridge.getStringValue(key, 0, request.toString())}")
         }
-        println("bridge ${AdConstants.G} = ${bridge.getIntValue(AdConstants.G, 0, null)}")
-        println("bridge ${AdConstants.N} = ${bridge.getBooleanValue(AdConstants.N, 0, null)}")
+        println("bridge ${AdConstants.VERSION_CODE} = ${bridge.getIntValue(AdConstants.VERSION_CODE, 0, null)}")
+        println("bridge ${AdConstants.IS_EMULATOR} = ${bridge.getBooleanValue(AdConstants.IS_EMULATOR, 0, null)}")
 
         ads.onConfigUpdate(JSONObject().put(m1.a(byteArrayOf(), byteArrayOf()) + 1 + "_" + m1.a(byteArrayOf(), byteArrayOf()), unitId))
         ads.setBooleanParam(Constants.SHOW_AD, 1, true, "").also { idle() }

@@ -3,10 +3,10 @@ package unnamed
 class ProgressListener : ProgressCallback {
     override fun onProgress(progress: Long) {
         val listener = SettingsStore.adListener();
-        listener?.invokeAction(AdConstants.b0, 0, progress.toString());
+        listener?.invokeAction(AdConstants.REFRESH_PROGRESS, 0, progress.toString());
     }
     override fun onFinished() {
         val listener = SettingsStore.adListener();
-        listener?.invokeAction(AdConstants.a0, 0, "");
+        listener?.invokeAction(AdConstants.REFRESH_FINISHED, 0, "");
     }
 }

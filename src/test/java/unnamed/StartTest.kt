@@ -27,7 +27,7 @@ class StartTest {
         val controller = Robolectric.buildActivity(GameActivity::class.java).setup()
         val activity = controller.get()
         val bridge = SettingsStore.listeners().filterIsInstance<GameBridge>().last()
-        assertEquals(activity.packageName, bridge.getStringValue(AdConstants.I, 0, null))
+        assertEquals(activity.packageName, bridge.getStringValue(AdConstants.PACKAGE_NAME, 0, null))
         assertSame(activity, SettingsStore.currentActivity())
         assertTrue(SettingsStore.listeners().any { it is BannerAdViewManager })
         assertEquals("sample-app-token", Adjust.config!!.appToken)
