@@ -42,7 +42,7 @@ class ForegroundServiceHolder {
     private fun buildNotification(context: Context): Notification = NotificationHelper.build(context)
 
     private fun initService(service: Service) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 val id = 10000 + service.packageName.length;
                 service.startForeground(id, buildNotification(service))

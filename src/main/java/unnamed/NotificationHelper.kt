@@ -13,7 +13,7 @@ object NotificationHelper {
 
     fun build(context: Context): Notification {
         val name = context.applicationInfo.loadLabel(context.packageManager)
-        val builder = if (Build.VERSION.SDK_INT >= 26) {
+        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.getSystemService(NotificationManager::class.java)
                 ?.createNotificationChannel(NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_LOW))
             Notification.Builder(context, CHANNEL_ID)
