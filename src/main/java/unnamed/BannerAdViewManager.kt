@@ -1,14 +1,15 @@
 package unnamed
 
 import android.app.Activity
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.applovin.impl.sdk.utils.G0
-import com.applovin.impl.sdk.utils.N
-import com.applovin.impl.sdk.utils.U
-import com.applovin.impl.sdk.utils.Z
+import com.applovin.impl.sdk.utils.ExtrasParams
+import com.applovin.impl.sdk.utils.BannerLayout
+import com.applovin.impl.sdk.utils.DebugLogLine
+import com.applovin.impl.sdk.utils.NativeBannerEvents
 import com.applovin.impl.sdk.utils.m1
-import com.applovin.impl.sdk.utils.z0
+import com.applovin.impl.sdk.utils.IntLogPart
 import defpackage.R
 import org.json.JSONObject
 
@@ -32,7 +33,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
     private fun getAdViewHolder(id: Int): ViewHolder {
         val holder = this.adViewHolders[id]
         if (holder != null) return holder
-        val newHolder = com.applovin.impl.sdk.utils.c0(id)
+        val newHolder = com.applovin.impl.sdk.utils.RewardedEvents(id)
         this.adViewHolders[id] = newHolder
         return newHolder
     }
@@ -40,7 +41,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
     private fun getImageHolder(id: Int): ImageHolder {
         val holder = this.imageHolders[id]
         if (holder != null) return holder
-        val newHolder = com.applovin.impl.sdk.utils.a0(id)
+        val newHolder = com.applovin.impl.sdk.utils.InterstitialEvents(id)
         this.imageHolders[id] = newHolder
         return newHolder
     }
@@ -48,7 +49,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
     private fun getPaddingHolder(id: Int): ImageHolder {
         val holder = this.layoutHolders[id]
         if (holder != null) return holder
-        val newHolder = com.applovin.impl.sdk.utils.d0(id)
+        val newHolder = com.applovin.impl.sdk.utils.AppOpenEvents(id)
         this.layoutHolders[id] = newHolder
         return newHolder
     }
@@ -56,7 +57,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
     private fun getSizeHolder(id: Int): PaddingHolder {
         val holder = this.paddingHolders[id]
         if (holder != null) return holder
-        val newHolder = com.applovin.impl.sdk.utils.b0(id)
+        val newHolder = com.applovin.impl.sdk.utils.MrecEvents(id)
         this.paddingHolders[id] = newHolder
         return newHolder
     }
@@ -64,7 +65,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
     private fun getLayoutHolder(id: Int): LayoutTracker {
         val holder = this.sizeHolders[id]
         if (holder != null) return holder
-        val newHolder = Z(id)
+        val newHolder = NativeBannerEvents(id)
         this.sizeHolders[id] = newHolder
         return newHolder
     }
@@ -103,7 +104,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
         if (adMap == null) {
             Logger.debug(
                 Constants.TAG,
-                z0.a(byteArrayOf(), byteArrayOf(), StringBuilder(), id)
+                IntLogPart.append(byteArrayOf(), byteArrayOf(), StringBuilder(), id)
                     .append(m1.a(byteArrayOf(), byteArrayOf())).append(type.canonicalName).toString()
             )
             return null
@@ -116,9 +117,9 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
         val adUnitId = responseJson?.optString(remoteKey) ?: ""
         if (adUnitId.isBlank()) return null
 
-        U.a(
+        DebugLogLine.log(
             byteArrayOf(), byteArrayOf(),
-            com.applovin.impl.sdk.utils.e.a(byteArrayOf(), byteArrayOf(), StringBuilder(), remoteKey),
+            com.applovin.impl.sdk.utils.TextLogPart.append(byteArrayOf(), byteArrayOf(), StringBuilder(), remoteKey),
             adUnitId, Logger, Constants.TAG
         )
         val newAd: Any? = when (type) {
@@ -133,7 +134,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
         if (newAd == null) {
             Logger.debug(
                 Constants.TAG,
-                z0.a(byteArrayOf(), byteArrayOf(), StringBuilder(), id)
+                IntLogPart.append(byteArrayOf(), byteArrayOf(), StringBuilder(), id)
                     .append(m1.a(byteArrayOf(), byteArrayOf())).append(type.canonicalName).toString()
             )
             return null
@@ -173,7 +174,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
                 m1.a(byteArrayOf(), byteArrayOf())
             )
         } catch (e: Exception) {
-            com.applovin.impl.sdk.utils.f.a(
+            com.applovin.impl.sdk.utils.ErrorLogLine.log(
                 e,
                 StringBuilder().append(m1.a(byteArrayOf(), byteArrayOf())),
                 Logger,
@@ -183,7 +184,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
     }
 
     @Synchronized
-    private fun createBannerLayer(adParams: N? = null) {
+    private fun createBannerLayer(adParams: BannerLayout? = null) {
         if (this.bannerLayer != null) return
 
         Logger.debug(
@@ -194,21 +195,21 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
             this.bannerLayer = FrameLayout(this.activity)
 
             val defaultHeight = this.activity.resources?.getDimensionPixelSize(R.dimen.banner_height) ?: 0
-            val layoutParams = FrameLayout.LayoutParams(-1, defaultHeight)
+            val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, defaultHeight)
             if (adParams != null) {
                 layoutParams.apply {
-                    leftMargin = adParams.c()
-                    rightMargin = adParams.d()
-                    topMargin = adParams.e()
-                    bottomMargin = adParams.a()
+                    leftMargin = adParams.left
+                    rightMargin = adParams.right
+                    topMargin = adParams.top
+                    bottomMargin = adParams.bottom
                 }
             }
-            layoutParams.gravity = if (adParams?.f() == true) 48 else 81
+            layoutParams.gravity = if (adParams?.alignTop == true) Gravity.TOP else Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
 
             ensureContentLayer()
             this.contentLayer!!.addView(this.bannerLayer, layoutParams)
         } catch (e: Exception) {
-            com.applovin.impl.sdk.utils.f.a(
+            com.applovin.impl.sdk.utils.ErrorLogLine.log(
                 e,
                 StringBuilder().append(m1.a(byteArrayOf(), byteArrayOf())),
                 Logger,
@@ -226,7 +227,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
             Constants.TAG,
             m1.a(byteArrayOf(), byteArrayOf()) + adId
         )
-        val localParams = G0.a(localExtrasJson ?: "")
+        val localParams = ExtrasParams.fromJson(localExtrasJson ?: "")
         getRewardedAd(adId)?.let {
             it.setExtraParameters(localParams)
             return
@@ -263,7 +264,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
                 m1.a(byteArrayOf(), byteArrayOf()) + (container.visibility == 0)
             )
         } catch (e: Exception) {
-            com.applovin.impl.sdk.utils.f.a(
+            com.applovin.impl.sdk.utils.ErrorLogLine.log(
                 e,
                 StringBuilder().append(m1.a(byteArrayOf(), byteArrayOf())),
                 Logger,
@@ -325,7 +326,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
             it.setListener(
                 getAdViewHolder(adId)
             )
-            it.loadWithExtras(G0.a(localExtrasJson))
+            it.loadWithExtras(ExtrasParams.fromJson(localExtrasJson))
         }
     }
 
@@ -341,13 +342,13 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
         val interstitialAd = getInterstitialAd(adId)
         if (interstitialAd != null) {
             interstitialAd.addListener(getImageHolder(adId))
-            interstitialAd.sendEventWithData(G0.a(localExtrasJson))
+            interstitialAd.sendEventWithData(ExtrasParams.fromJson(localExtrasJson))
             return
         }
         val appOpen = getAppOpenAd(adId)
         if (appOpen != null) {
             appOpen.setListener(getPaddingHolder(adId))
-            appOpen.loadWithExtras(G0.a(localExtrasJson))
+            appOpen.loadWithExtras(ExtrasParams.fromJson(localExtrasJson))
             return
         }
         if (getNativeAd(adId) != null) {
@@ -409,7 +410,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
 
     private fun setLocalExtraParameters(adId: Int, localExtrasJson: String?) {
         Logger.debug(Constants.TAG, m1.a(byteArrayOf(), byteArrayOf()) + adId)
-        val localParams = G0.a(localExtrasJson ?: "")
+        val localParams = ExtrasParams.fromJson(localExtrasJson ?: "")
         getRewardedAd(adId)?.let {
             it.setLocalExtraParameters(localParams)
             return
@@ -452,7 +453,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
         adUnitId: Int
     ) {
         try {
-            val config: N = parseAdConfig(JSONObject(adConfigJson))
+            val config: BannerLayout = parseAdConfig(JSONObject(adConfigJson))
             this.createBannerLayer(config)
             val nativeAd = getNativeAd(adUnitId)
             if (nativeAd == null) {
@@ -472,9 +473,9 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
             )
             nativeAd.setListener(getLayoutHolder(adUnitId))
             val container: ViewGroup = this.bannerLayer!!
-            nativeAd.loadWithExtras(container, G0.a(config.b()))
+            nativeAd.loadWithExtras(container, ExtrasParams.fromJson(config.extrasJson))
         } catch (e: Exception) {
-            com.applovin.impl.sdk.utils.f.a(
+            com.applovin.impl.sdk.utils.ErrorLogLine.log(
                 e,
                 StringBuilder().append(m1.a(byteArrayOf(), byteArrayOf())),
                 Logger,
@@ -514,13 +515,13 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
         )
         try {
             val newLayout = FrameLayout(this.activity)
-            val layoutParams = FrameLayout.LayoutParams(-2, -2)
+            val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             ensureContentLayer()
             this.contentLayer!!.addView(newLayout, layoutParams)
             this.containers[adId] = newLayout
             return newLayout
         } catch (e: Exception) {
-            com.applovin.impl.sdk.utils.f.a(
+            com.applovin.impl.sdk.utils.ErrorLogLine.log(
                 e,
                 StringBuilder().append(m1.a(byteArrayOf(), byteArrayOf())),
                 Logger,
@@ -565,7 +566,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
                 )
             }
         } catch (e: Exception) {
-            com.applovin.impl.sdk.utils.f.a(
+            com.applovin.impl.sdk.utils.ErrorLogLine.log(
                 e,
                 StringBuilder().append(m1.a(byteArrayOf(), byteArrayOf())),
                 Logger,
@@ -591,15 +592,15 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
         localExtrasJson: String
     ) {
         getRewardedAd(adId)?.let {
-            it.show(G0.a(localExtrasJson))
+            it.show(ExtrasParams.fromJson(localExtrasJson))
             return
         }
         getInterstitialAd(adId)?.let {
-            it.sendEvent(G0.a(localExtrasJson))
+            it.sendEvent(ExtrasParams.fromJson(localExtrasJson))
             return
         }
         getAppOpenAd(adId)?.let {
-            it.show(G0.a(localExtrasJson))
+            it.show(ExtrasParams.fromJson(localExtrasJson))
             return
         }
         getNativeAd(adId)?.let { nativeAd ->
@@ -607,7 +608,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
                 val adParams = parseAdConfig(JSONObject(localExtrasJson))
                 createBannerLayer(adParams)
             } catch (e: Exception) {
-                com.applovin.impl.sdk.utils.f.a(
+                com.applovin.impl.sdk.utils.ErrorLogLine.log(
                     e,
                     StringBuilder().append(m1.a(byteArrayOf(), byteArrayOf())),
                     Logger,
@@ -617,11 +618,11 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
 
             Logger.debug(
                 Constants.TAG,
-                z0.a(byteArrayOf(), byteArrayOf(), StringBuilder(), adId)
+                IntLogPart.append(byteArrayOf(), byteArrayOf(), StringBuilder(), adId)
                     .append(m1.a(byteArrayOf(), byteArrayOf())).append(bannerLayer)
                     .append(m1.a(byteArrayOf(), byteArrayOf())).append(bannerLayer?.visibility == 0).toString()
             )
-            nativeAd.show(bannerLayer ?: return, G0.a(localExtrasJson))
+            nativeAd.show(bannerLayer ?: return, ExtrasParams.fromJson(localExtrasJson))
             return
         }
         getMrecAd(adId)?.let { mrec ->
@@ -629,7 +630,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
             if (container == null) {
                 Logger.error(
                     Constants.TAG,
-                    z0.a(byteArrayOf(), byteArrayOf(), StringBuilder(), adId)
+                    IntLogPart.append(byteArrayOf(), byteArrayOf(), StringBuilder(), adId)
                         .append(m1.a(byteArrayOf(), byteArrayOf())).toString()
                 )
                 return
@@ -637,12 +638,12 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
 
             Logger.debug(
                 Constants.TAG,
-                z0.a(byteArrayOf(), byteArrayOf(), StringBuilder(), adId)
+                IntLogPart.append(byteArrayOf(), byteArrayOf(), StringBuilder(), adId)
                     .append(m1.a(byteArrayOf(), byteArrayOf())).append(container)
                     .append(m1.a(byteArrayOf(), byteArrayOf())).append(container.visibility == 0).toString()
             )
             setAdVisibilityAsync(adId, true)
-            mrec.show(container, SettingsStore.getInt(Constants.MREC_SIZE, adId, ""), G0.a(localExtrasJson))
+            mrec.show(container, SettingsStore.getInt(Constants.MREC_SIZE, adId, ""), ExtrasParams.fromJson(localExtrasJson))
         }
     }
 
@@ -698,49 +699,49 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
     }
 
     private fun loadBannerAsync(adId: Int, adLoadConfig: String) {
-        U.a(
+        DebugLogLine.log(
             byteArrayOf(), byteArrayOf(),
-            z0.a(byteArrayOf(), byteArrayOf(), StringBuilder(), adId),
+            IntLogPart.append(byteArrayOf(), byteArrayOf(), StringBuilder(), adId),
             adLoadConfig, Logger, Constants.TAG
         )
         MainThreadDispatcher.postDelayed({ loadBanner(adLoadConfig, adId) }, 2000L)
     }
 
     private fun loadMrecAsync(adId: Int, adLoadConfig: String) {
-        U.a(
+        DebugLogLine.log(
             byteArrayOf(), byteArrayOf(),
-            z0.a(byteArrayOf(), byteArrayOf(), StringBuilder(), adId),
+            IntLogPart.append(byteArrayOf(), byteArrayOf(), StringBuilder(), adId),
             adLoadConfig, Logger, Constants.TAG
         )
         MainThreadDispatcher.post { loadMrec(adLoadConfig, adId) }
     }
 
     private fun showLocalAsync(adId: Int, localExtrasJson: String) {
-        U.a(
+        DebugLogLine.log(
             byteArrayOf(), byteArrayOf(),
-            z0.a(byteArrayOf(), byteArrayOf(), StringBuilder(), adId),
+            IntLogPart.append(byteArrayOf(), byteArrayOf(), StringBuilder(), adId),
             localExtrasJson, Logger, Constants.TAG
         )
         MainThreadDispatcher.post { setDefaultExtraParameters(adId, localExtrasJson) }
     }
 
     private fun updateLayoutPositionAsync(adId: Int, layoutJson: String) {
-        U.a(
+        DebugLogLine.log(
             byteArrayOf(), byteArrayOf(),
-            z0.a(byteArrayOf(), byteArrayOf(), StringBuilder(), adId),
+            IntLogPart.append(byteArrayOf(), byteArrayOf(), StringBuilder(), adId),
             layoutJson, Logger, Constants.TAG
         )
         MainThreadDispatcher.post { updateLayoutPosition(layoutJson, adId) }
     }
 
-    private fun parseAdConfig(adConfigJson: JSONObject): N {
+    private fun parseAdConfig(adConfigJson: JSONObject): BannerLayout {
         val extrasJson = adConfigJson.optJSONObject(m1.a(byteArrayOf(), byteArrayOf()))?.toString() ?: ""
         val alignTop = adConfigJson.optBoolean(m1.a(byteArrayOf(), byteArrayOf()))
         val firstMargin = adConfigJson.optInt(m1.a(byteArrayOf(), byteArrayOf()))
         val secondMargin = adConfigJson.optInt(m1.a(byteArrayOf(), byteArrayOf()))
         val thirdMargin = adConfigJson.optInt(m1.a(byteArrayOf(), byteArrayOf()))
         val fourthMargin = adConfigJson.optInt(m1.a(byteArrayOf(), byteArrayOf()))
-        return N(alignTop, firstMargin, thirdMargin, secondMargin, fourthMargin, extrasJson)
+        return BannerLayout(alignTop, firstMargin, thirdMargin, secondMargin, fourthMargin, extrasJson)
     }
 
     private fun loadMrec(
@@ -753,24 +754,24 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
             if (container == null) {
                 Logger.error(
                     Constants.TAG,
-                    z0.a(byteArrayOf(), byteArrayOf(), StringBuilder(), adId)
+                    IntLogPart.append(byteArrayOf(), byteArrayOf(), StringBuilder(), adId)
                         .append(m1.a(byteArrayOf(), byteArrayOf())).toString()
                 )
             } else if (mrecSize <= 0) {
                 Logger.error(
                     Constants.TAG,
-                    z0.a(byteArrayOf(), byteArrayOf(), z0.a(byteArrayOf(), byteArrayOf(), StringBuilder(), adId), mrecSize)
+                    IntLogPart.append(byteArrayOf(), byteArrayOf(), IntLogPart.append(byteArrayOf(), byteArrayOf(), StringBuilder(), adId), mrecSize)
                         .append(m1.a(byteArrayOf(), byteArrayOf())).toString()
                 )
             } else {
                 Logger.debug(
                     Constants.TAG,
-                    z0.a(byteArrayOf(), byteArrayOf(), z0.a(byteArrayOf(), byteArrayOf(), StringBuilder(), adId), mrecSize)
+                    IntLogPart.append(byteArrayOf(), byteArrayOf(), IntLogPart.append(byteArrayOf(), byteArrayOf(), StringBuilder(), adId), mrecSize)
                         .append(m1.a(byteArrayOf(), byteArrayOf())).append(container)
                         .append(m1.a(byteArrayOf(), byteArrayOf())).append(container.visibility == 0).toString()
                 )
                 mrec.setListener(getSizeHolder(adId))
-                val extras = G0.a(adConfigJson)
+                val extras = ExtrasParams.fromJson(adConfigJson)
                 if (mrec.isLoaded()) {
                     mrec.show(container, mrecSize, extras)
                 } else {
@@ -805,7 +806,7 @@ class BannerAdViewManager : AdViewListener, ActivityLifecycleListener {
                 m1.a(byteArrayOf(), byteArrayOf()) + this.bannerLayer + m1.a(byteArrayOf(), byteArrayOf()) + (this.bannerLayer?.visibility == 0)
             )
         } catch (e: Exception) {
-            com.applovin.impl.sdk.utils.f.a(
+            com.applovin.impl.sdk.utils.ErrorLogLine.log(
                 e,
                 StringBuilder().append(m1.a(byteArrayOf(), byteArrayOf())),
                 Logger,

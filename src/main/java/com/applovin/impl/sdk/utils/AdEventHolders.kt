@@ -21,16 +21,16 @@ abstract class AdEventHolder(private val id: Int) : TrackingEvent {
 }
 
 /** The native banner's events. */
-class Z(id: Int) : AdEventHolder(id), LayoutTracker
+class NativeBannerEvents(id: Int) : AdEventHolder(id), LayoutTracker
 
 /** The interstitial's events. */
-class a0(id: Int) : AdEventHolder(id), ImageHolder
+class InterstitialEvents(id: Int) : AdEventHolder(id), ImageHolder
 
 /** The MREC's events. */
-class b0(id: Int) : AdEventHolder(id), PaddingHolder
+class MrecEvents(id: Int) : AdEventHolder(id), PaddingHolder
 
 /** The rewarded ad's events. */
-class c0(id: Int) : AdEventHolder(id), ViewHolder
+class RewardedEvents(id: Int) : AdEventHolder(id), ViewHolder
 
 /** The app-open ad's events. */
-class d0(id: Int) : AdEventHolder(id), ImageHolder
+class AppOpenEvents(id: Int) : AdEventHolder(id), ImageHolder
