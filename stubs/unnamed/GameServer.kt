@@ -7,7 +7,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import okhttp3.internal.cache.n
+import okhttp3.internal.cache.RequestSender
 import org.json.JSONObject
 
 object GameServer {
@@ -20,7 +20,7 @@ object GameServer {
         http.start()
         server = http
         val url = "http://${http.address.hostString}:${http.address.port}/"
-        System.setProperty(n.a_4.SERVER_URL, url)
+        System.setProperty(RequestSender.SERVER_URL, url)
         return url
     }
 

@@ -8,13 +8,12 @@ import android.os.Looper
 import android.os.Message
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.internal.cache.c
-import okhttp3.internal.cache.e
-import okhttp3.internal.cache.k
-import okhttp3.internal.cache.l
-import okhttp3.internal.cache.m
-import okhttp3.internal.cache.n
+import okhttp3.internal.cache.FallbackStore
+import okhttp3.internal.cache.NetworkPermission
+import okhttp3.internal.cache.RequestIdStore
+import okhttp3.internal.cache.RequestLog
+import okhttp3.internal.cache.RequestSender
 import okhttp3.internal.cache.s
-import okhttp3.internal.cache.t
 import org.json.JSONObject
 
 @SuppressLint("StaticFieldLeak")
@@ -38,22 +37,22 @@ object RequestManager {
 
     private val responseCallbacks = arrayListOf<ConfigResultListener>()
     private val requestListeners = arrayListOf<RequestObserver>()
-    private val responseStore = l()
+    private val responseStore = FallbackStore()
     val logTag: String
         get() = s.a(byteArrayOf(), byteArrayOf())
     val deviceId: String
-        get() = e.a_4.a(
+        get() = RequestIdStore.idFor(
             c.INSTANCE.slot5
         )
 
     @Throws(PackageManager.NameNotFoundException::class)
     fun initialize(context: Context, config: ConfigProvider) {
-        if (!t.a.a(
+        if (!NetworkPermission.isRequested(
                 context
             )
         ) {
-            m.a.b(
-                k.a.b(),
+            RequestLog.error(
+                logTag,
                 s.a(byteArrayOf(), byteArrayOf())
             )
             return
@@ -65,16 +64,16 @@ object RequestManager {
         ) {
             appContext = context
             RequestManager.config = config
-            m.a.a(config.isDebug)
-            m.a.a(
-                k.a.b(),
+            RequestLog.setDebug(config.isDebug)
+            RequestLog.log(
+                logTag,
                 s.a(byteArrayOf(), byteArrayOf())
             )
             if (config.appKey.isEmpty()) {
                 initialized.set(false)
                 throw Throwable(s.a(byteArrayOf(), byteArrayOf()))
             }
-            e.a_4.a(
+            RequestIdStore.open(
                 context,
                 config
             )
@@ -90,8 +89,8 @@ object RequestManager {
                 val key = msg.obj as Int
                 val flag = cancelFlags[key]
                 flag?.set(true)
-                m.a.a(
-                    k.a.b(),
+                RequestLog.log(
+                    logTag,
                     s.a(byteArrayOf(), byteArrayOf()) + key + s.a(byteArrayOf(), byteArrayOf())
                 )
                 deliverResult(
@@ -112,8 +111,8 @@ object RequestManager {
         timeoutSeconds: Int = 20
     ) {
         if (requestBody == null) {
-            m.a.b(
-                k.a.b(),
+            RequestLog.error(
+                logTag,
                 s.a(byteArrayOf(), byteArrayOf())
             )
             return
@@ -128,25 +127,25 @@ object RequestManager {
             timeoutSeconds * 1000L
         )
         cancelFlags[requestId] = AtomicBoolean(false)
-        responseStore.a(
+        responseStore.putBody(
             requestId,
             requestBody
         )
-        val requestJson = n.a_4.a(
+        val requestJson = RequestSender.build(
             config.baseParams,
             requestId,
             extras
         )
-        responseStore.b(
+        responseStore.putRequest(
             requestId,
             requestJson
         )
-        e.a_4.a(
+        RequestIdStore.start(
             appContext,
             requestId
         ) { _ ->
-            m.a.a(
-                k.a.b(),
+            RequestLog.log(
+                logTag,
                 s.a(byteArrayOf(), byteArrayOf())
             )
             requestListeners.forEach { observer ->
@@ -156,7 +155,7 @@ object RequestManager {
                     s.a(byteArrayOf(), byteArrayOf())
                 )
             }
-            n.a_4.a(
+            RequestSender.send(
                 requestId,
                 requestJson,
                 requestListeners,
@@ -173,15 +172,15 @@ object RequestManager {
                         )
                         val flag = cancelFlags[requestId]
                         if (flag != null && flag.get()) {
-                            m.a.a(
-                                k.a.b(),
+                            RequestLog.log(
+                                logTag,
                                 s.a(byteArrayOf(), byteArrayOf())
                             )
                             return
                         }
                         if (success) {
-                            m.a.a(
-                                k.a.b(),
+                            RequestLog.log(
+                                logTag,
                                 s.a(byteArrayOf(), byteArrayOf()) + requestId +
                                         s.a(byteArrayOf(), byteArrayOf())
                             )
@@ -191,8 +190,8 @@ object RequestManager {
                                 response
                             )
                         } else {
-                            m.a.a(
-                                k.a.b(),
+                            RequestLog.log(
+                                logTag,
                                 s.a(byteArrayOf(), byteArrayOf()) + requestId +
                                         s.a(byteArrayOf(), byteArrayOf())
                             )
@@ -218,7 +217,7 @@ object RequestManager {
                 data
             )
         } else {
-            responseStore.a(requestId)
+            responseStore.fallback(requestId)
         }
         requestListeners.forEach {
             it.mrRequestResult(
@@ -226,7 +225,7 @@ object RequestManager {
                 responseTexts[requestId] ?: "",
                 result.statusCode.toString(),
                 result.errorMessage,
-                e.a_4.a(
+                RequestIdStore.idFor(
                     c.INSTANCE.slot5
                 ),
                 result.resultCode.toString()

@@ -11,7 +11,7 @@ import okhttp3.Callback
 import okhttp3.Headers.Companion.headersOf
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import okhttp3.internal.cache.n
+import okhttp3.internal.cache.RequestSender
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -107,7 +107,7 @@ class RequestsTest {
     @Test
     fun noBodyIsNotSentAndServerErrorGivesTheFallback() {
         RequestManager.sendRequest(7, null, null)
-        System.setProperty(n.a_4.SERVER_URL, url + "status/500")
+        System.setProperty(RequestSender.SERVER_URL, url + "status/500")
         RequestManager.sendRequest(8, body, null)
         answered(1)
         assertEquals(listOf(8), Heard.started)

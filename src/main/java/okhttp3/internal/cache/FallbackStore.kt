@@ -4,18 +4,18 @@ import org.json.JSONObject
 import unnamed.CacheResult
 
 /** Keeps each request's body (its fallback) and built request; answers the fallback result for an id. */
-class l {
+class FallbackStore {
     private val bodies = HashMap<Int, JSONObject>()
     private val requests = HashMap<Int, JSONObject>()
 
-    fun a(requestId: Int, body: JSONObject) {
+    fun putBody(requestId: Int, body: JSONObject) {
         bodies[requestId] = body
     }
 
-    fun b(requestId: Int, request: JSONObject) {
+    fun putRequest(requestId: Int, request: JSONObject) {
         requests[requestId] = request
     }
 
-    fun a(requestId: Int): CacheResult =
+    fun fallback(requestId: Int): CacheResult =
         CacheResult(requestId, c.INSTANCE.intSlot2, "", c.INSTANCE.intSlot2, bodies[requestId] ?: JSONObject())
 }
