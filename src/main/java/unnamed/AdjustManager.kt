@@ -12,11 +12,11 @@ import com.adjust.sdk.LogLevel
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.internal.connection.A
-import okhttp3.internal.connection.f
-import okhttp3.internal.connection.h
-import okhttp3.internal.connection.i
-import okhttp3.internal.connection.j
-import okhttp3.internal.connection.w
+import okhttp3.internal.connection.AttributionRecord
+import okhttp3.internal.connection.AttributionRecordStore
+import okhttp3.internal.connection.AttributionStart
+import okhttp3.internal.connection.DefaultIdentity
+import okhttp3.internal.connection.StoredValueNames
 import org.json.JSONObject
 
 @SuppressLint("StaticFieldLeak")
@@ -24,7 +24,7 @@ object AdjustManager {
 
     // --- Adjust settings ---
 
-    private val defaultIdentity = w.a.a(A.a(byteArrayOf(), byteArrayOf()))
+    private val defaultIdentity = DefaultIdentity.INSTANCE.of(A.a(byteArrayOf(), byteArrayOf()))
     private var appToken = ""
     private var eventToken = ""
     private var startTimeMillis = -1L
@@ -38,22 +38,22 @@ object AdjustManager {
     private val revenueKey = A.a(byteArrayOf(), byteArrayOf())
 
     fun getPackageName(): String {
-        val raw = i.a.h()?.f().orEmpty().removeSuffix(A.a(byteArrayOf(), byteArrayOf()))
-        return if (i.a.g() && raw.isBlank()) defaultIdentity else raw
+        val raw = AttributionRecordStore.INSTANCE.record()?.packageName().orEmpty().removeSuffix(A.a(byteArrayOf(), byteArrayOf()))
+        return if (AttributionRecordStore.INSTANCE.isRestored() && raw.isBlank()) defaultIdentity else raw
     }
 
-    fun getNetwork() = i.a.h()?.a().orEmpty()
-    fun getCampaign() = i.a.h()?.b().orEmpty()
-    fun getCreative() = i.a.h()?.c().orEmpty()
-    fun getAdgroup() = i.a.h()?.d().orEmpty()
-    fun getTrackerToken() = i.a.h()?.e().orEmpty()
+    fun getNetwork() = AttributionRecordStore.INSTANCE.record()?.network().orEmpty()
+    fun getCampaign() = AttributionRecordStore.INSTANCE.record()?.campaign().orEmpty()
+    fun getCreative() = AttributionRecordStore.INSTANCE.record()?.creative().orEmpty()
+    fun getAdgroup() = AttributionRecordStore.INSTANCE.record()?.adgroup().orEmpty()
+    fun getTrackerToken() = AttributionRecordStore.INSTANCE.record()?.trackerToken().orEmpty()
 
     fun hasUsablePackage(): Boolean {
-        val pkg = i.a.h()?.f().orEmpty().lowercase()
+        val pkg = AttributionRecordStore.INSTANCE.record()?.packageName().orEmpty().lowercase()
         return pkg.isNotBlank() && !pkg.contains(defaultIdentity)
     }
 
-    fun startTracking(data: j, campaignLabel: String, canSend: Boolean) {
+    fun startTracking(data: AttributionRecord, campaignLabel: String, canSend: Boolean) {
         Logger.debug(A.a(byteArrayOf(), byteArrayOf()), A.a(byteArrayOf(), byteArrayOf()) + data)
         initialized.set(true)
         AttributionStore.save(
@@ -81,8 +81,8 @@ object AdjustManager {
                 A.a(byteArrayOf(), byteArrayOf()) + info
         )
 
-        i.a.a(
-            j(
+        AttributionRecordStore.INSTANCE.save(
+            AttributionRecord(
                 pkg,
                 network,
                 getCreative(),
@@ -99,7 +99,7 @@ object AdjustManager {
         if (canSend) {
             if (eventToken.isNotEmpty()) {
                 val event = AdjustEvent(eventToken)
-                event.addCallbackParameter(f.c.a.c(), campaignLabel)
+                event.addCallbackParameter(StoredValueNames.Keys.INSTANCE.campaign(), campaignLabel)
                 event.addCallbackParameter(
                     A.a(byteArrayOf(), byteArrayOf()),
                     AppState.getString(A.a(byteArrayOf(), byteArrayOf()))
@@ -109,8 +109,8 @@ object AdjustManager {
                 Logger.error(A.a(byteArrayOf(), byteArrayOf()), A.a(byteArrayOf(), byteArrayOf()))
             }
             val delta = TimeUtil.elapsedSince(startTimeMillis)
-            PreferenceStore.edit(f.a.a.a())
-                .put(f.c.a.c(), campaignLabel)
+            PreferenceStore.edit(StoredValueNames.File.INSTANCE.name())
+                .put(StoredValueNames.Keys.INSTANCE.campaign(), campaignLabel)
                 .put(A.a(byteArrayOf(), byteArrayOf()), delta)
                 .commit()
             MainThreadDispatcher.post { notifyListeners() }
@@ -167,7 +167,7 @@ object AdjustManager {
         )
 
         Logger.debug(A.a(byteArrayOf(), byteArrayOf()), A.a(byteArrayOf(), byteArrayOf()) + Adjust.getSdkVersion())
-        h.a.a(context)
+        AttributionStart.INSTANCE.restore(context)
     }
 
     private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {

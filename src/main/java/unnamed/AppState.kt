@@ -3,7 +3,7 @@ package unnamed
 import android.app.ActivityManager
 import android.content.Context
 import java.util.concurrent.CopyOnWriteArrayList
-import okhttp3.internal.connection.f
+import okhttp3.internal.connection.StoredValueNames
 
 /**
  * The game's stored values, the app's memory and update time, and refreshes of the stored values:
@@ -23,7 +23,7 @@ object AppState {
         get() = this
 
     private fun prefs(context: Context = AppContextProvider.get()) =
-        context.getSharedPreferences(f.a.a.a(), Context.MODE_PRIVATE)
+        context.getSharedPreferences(StoredValueNames.File.INSTANCE.name(), Context.MODE_PRIVATE)
 
     fun getString(name: String): String = prefs().getString(name, "") ?: ""
 

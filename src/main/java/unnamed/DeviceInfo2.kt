@@ -5,7 +5,7 @@ import okhttp3.FormBody
 import okhttp3.Headers
 import okhttp3.RequestBody
 import okhttp3.internal.connection.A
-import okhttp3.internal.connection.f
+import okhttp3.internal.connection.StoredValueNames
 import org.json.JSONObject
 
 object DeviceInfo2 {
@@ -28,8 +28,8 @@ object DeviceInfo2 {
                 json.put(A.a(byteArrayOf(), byteArrayOf()), 1)
                 json.put(A.a(byteArrayOf(), byteArrayOf()), getString(A.a(byteArrayOf(), byteArrayOf())))
                 
-                val isb = f.c.a
-                json.put(isb.g(), getString(A.a(byteArrayOf(), byteArrayOf())))
+                val keys = StoredValueNames.Keys.INSTANCE
+                json.put(keys.store(), getString(A.a(byteArrayOf(), byteArrayOf())))
                 json.put(A.a(byteArrayOf(), byteArrayOf()), getString(A.a(byteArrayOf(), byteArrayOf())))
                 json.put(A.a(byteArrayOf(), byteArrayOf()), getSessionId())
                 json.put(A.a(byteArrayOf(), byteArrayOf()), DeviceIdentifier.instance.getDeviceId(context))
@@ -40,11 +40,11 @@ object DeviceInfo2 {
                 json.put(A.a(byteArrayOf(), byteArrayOf()), getString(A.a(byteArrayOf(), byteArrayOf())))
                 json.put(A.a(byteArrayOf(), byteArrayOf()), getString(A.a(byteArrayOf(), byteArrayOf())))
                 
-                json.put(isb.e(), getString(isb.f()))
-                json.put(isb.f(), getString(isb.f()))
-                json.put(isb.d(), getString(isb.d()))
-                json.put(isb.b(), getDefault())
-                json.put(isb.a(), getString(isb.a()))
+                json.put(keys.source(), getString(keys.mediaSource()))
+                json.put(keys.mediaSource(), getString(keys.mediaSource()))
+                json.put(keys.level(), getString(keys.level()))
+                json.put(keys.locale(), getDefault())
+                json.put(keys.userId(), getString(keys.userId()))
                 
                 val appState = AppState.instance
                 json.put(A.a(byteArrayOf(), byteArrayOf()), appState.getCount())

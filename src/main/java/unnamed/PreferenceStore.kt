@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
-import okhttp3.internal.connection.f
+import okhttp3.internal.connection.StoredValueNames
 
 /** A preferences file of the app, read through [of] (the game's stored values) and written through [edit]. */
 class PreferenceStore(private val prefs: SharedPreferences) {
@@ -21,7 +21,7 @@ class PreferenceStore(private val prefs: SharedPreferences) {
     }
 
     companion object {
-        fun of(context: Context) = PreferenceStore(context.getSharedPreferences(f.a.a.a(), Context.MODE_PRIVATE))
+        fun of(context: Context) = PreferenceStore(context.getSharedPreferences(StoredValueNames.File.INSTANCE.name(), Context.MODE_PRIVATE))
 
         fun edit(name: String) =
             Editor(AppContextProvider.get().getSharedPreferences(name, Context.MODE_PRIVATE).edit())

@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.internal.connection.A
-import okhttp3.internal.connection.n
+import okhttp3.internal.connection.LoggingInterceptor
 
 object SendClient {
 
@@ -32,7 +32,7 @@ object SendClient {
             .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
             .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
             .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
-            .addInterceptor(n())
+            .addInterceptor(LoggingInterceptor())
             .build()
     }
 

@@ -8,8 +8,8 @@ import com.adjust.sdk.Adjust
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.internal.connection.A
-import okhttp3.internal.connection.f
-import okhttp3.internal.connection.i
+import okhttp3.internal.connection.StoredValueNames
+import okhttp3.internal.connection.AttributionRecordStore
 import org.json.JSONObject
 import org.junit.Assert.*
 import org.junit.Before
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog
 class AdjustManagerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val key = A.a(byteArrayOf(), byteArrayOf())
-    private val values = app.getSharedPreferences(f.a.a.a(), 0)
+    private val values = app.getSharedPreferences(StoredValueNames.File.INSTANCE.name(), 0)
     private val heard = mutableListOf<String>()
 
     private fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
@@ -39,8 +39,8 @@ class AdjustManagerTest {
         for (name in listOf("appToken", "eventToken")) field(AdjustManager, name).set(AdjustManager, "")
         (field(AdjustManager, "initialized").get(AdjustManager) as AtomicBoolean).set(false)
         (field(AdjustManager, "listeners").get(AdjustManager) as MutableSet<*>).clear()
-        field(i.a, "record").set(i.a, null)
-        field(i.a, "restored").set(i.a, false)
+        field(AttributionRecordStore.INSTANCE, "record").set(AttributionRecordStore.INSTANCE, null)
+        field(AttributionRecordStore.INSTANCE, "restored").set(AttributionRecordStore.INSTANCE, false)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

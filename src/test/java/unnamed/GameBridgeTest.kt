@@ -11,7 +11,7 @@ import android.view.WindowManager
 import java.net.URLDecoder
 import java.util.Calendar
 import okhttp3.internal.connection.A
-import okhttp3.internal.connection.f
+import okhttp3.internal.connection.StoredValueNames
 import org.json.JSONObject
 import org.junit.Assert.*
 import org.junit.Before
@@ -44,7 +44,7 @@ class GameBridgeTest {
     }
 
     private fun str(key: String, name: String? = null) = bridge.getStringValue(key, 0, name)
-    private fun stored() = app.getSharedPreferences(f.a.a.a(), Context.MODE_PRIVATE).edit()
+    private fun stored() = app.getSharedPreferences(StoredValueNames.File.INSTANCE.name(), Context.MODE_PRIVATE).edit()
 
     @Test
     fun answersDeviceAndAppFacts() {

@@ -3,7 +3,7 @@ package okhttp3.internal.connection;
 /**
  * An attribution record: the package it names, network, creative, adgroup, campaign and tracker token.
  */
-public final class j {
+public final class AttributionRecord {
     private final String packageName;
     private final String network;
     private final String creative;
@@ -11,7 +11,7 @@ public final class j {
     private final String campaign;
     private final String trackerToken;
 
-    public j(String packageName, String network, String creative, String adgroup, String campaign, String trackerToken) {
+    public AttributionRecord(String packageName, String network, String creative, String adgroup, String campaign, String trackerToken) {
         this.packageName = packageName;
         this.network = network;
         this.creative = creative;
@@ -20,27 +20,27 @@ public final class j {
         this.trackerToken = trackerToken;
     }
 
-    public String a() {
+    public String network() {
         return network;
     }
 
-    public String b() {
+    public String campaign() {
         return campaign;
     }
 
-    public String c() {
+    public String creative() {
         return creative;
     }
 
-    public String d() {
+    public String adgroup() {
         return adgroup;
     }
 
-    public String e() {
+    public String trackerToken() {
         return trackerToken;
     }
 
-    public String f() {
+    public String packageName() {
         return packageName;
     }
 }

@@ -4,44 +4,44 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The stored attribution record: kept in memory and in a preferences file, which {@link h} reads back at start.
+ * The stored attribution record: kept in memory and in a preferences file, which {@link AttributionStart} reads back at start.
  */
-public final class i {
-    public static final i a = new i();
+public final class AttributionRecordStore {
+    public static final AttributionRecordStore INSTANCE = new AttributionRecordStore();
 
     private static final String FILE = "attribution_record";
     private static final String[] KEYS = {"package_name", "network", "creative", "adgroup", "campaign", "tracker_token"};
 
     private SharedPreferences prefs;
-    private j record;
+    private AttributionRecord record;
     private boolean restored;
 
-    private i() {
+    private AttributionRecordStore() {
     }
 
     /** Opens the file and reads back the record stored there, unless one is already kept. */
-    synchronized void a(Context context) {
+    synchronized void open(Context context) {
         prefs = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
         if (record == null && prefs.contains(KEYS[0])) {
             String[] v = new String[KEYS.length];
             for (int k = 0; k < KEYS.length; k++) {
                 v[k] = prefs.getString(KEYS[k], "");
             }
-            record = new j(v[0], v[1], v[2], v[3], v[4], v[5]);
+            record = new AttributionRecord(v[0], v[1], v[2], v[3], v[4], v[5]);
         }
         restored = true;
     }
 
     /** The record, or null while none is stored. */
-    public synchronized j h() {
+    public synchronized AttributionRecord record() {
         return record;
     }
 
     /** Keeps the record, and writes it to the file once that is open. */
-    public synchronized void a(j record) {
+    public synchronized void save(AttributionRecord record) {
         this.record = record;
         if (prefs != null) {
-            String[] v = {record.f(), record.a(), record.c(), record.d(), record.b(), record.e()};
+            String[] v = {record.packageName(), record.network(), record.creative(), record.adgroup(), record.campaign(), record.trackerToken()};
             SharedPreferences.Editor editor = prefs.edit();
             for (int k = 0; k < KEYS.length; k++) {
                 editor.putString(KEYS[k], v[k]);
@@ -51,7 +51,7 @@ public final class i {
     }
 
     /** Whether the file has been read, so that a blank package now means the default identity. */
-    public synchronized boolean g() {
+    public synchronized boolean isRestored() {
         return restored;
     }
 }

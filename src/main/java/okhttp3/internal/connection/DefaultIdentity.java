@@ -5,14 +5,14 @@ import java.util.Locale;
 /**
  * The default identity: the package an install is known by when its attribution names none.
  */
-public final class w {
-    public static final w a = new w();
+public final class DefaultIdentity {
+    public static final DefaultIdentity INSTANCE = new DefaultIdentity();
 
-    private w() {
+    private DefaultIdentity() {
     }
 
     /** The given name as given, in lower case. */
-    public String a(String name) {
+    public String of(String name) {
         return name.toLowerCase(Locale.ROOT);
     }
 }

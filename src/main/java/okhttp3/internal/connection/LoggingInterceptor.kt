@@ -5,7 +5,7 @@ import okhttp3.Response
 import unnamed.Logger
 
 /** SendClient's interceptor: logs each request and its response's code, and goes on with the chain. */
-class n : Interceptor {
+class LoggingInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         Logger.debug("SendClient", "--> ${request.method} ${request.url}")

@@ -3,55 +3,55 @@ package okhttp3.internal.connection;
 /**
  * Names shared by the device-info JSON, the attribution event and the stored values.
  */
-public final class f {
+public final class StoredValueNames {
 
-    private f() {
+    private StoredValueNames() {
     }
 
     /** The file the stored values live in. */
-    public static final class a {
-        public static final a a = new a();
+    public static final class File {
+        public static final File INSTANCE = new File();
 
-        private a() {
+        private File() {
         }
 
-        public String a() {
+        public String name() {
             return "game_values";
         }
     }
 
     /** Keys of stored values that the device-info JSON and the attribution event carry. */
-    public static final class c {
-        public static final c a = new c();
+    public static final class Keys {
+        public static final Keys INSTANCE = new Keys();
 
-        private c() {
+        private Keys() {
         }
 
-        public String a() {
+        public String userId() {
             return "user_id";
         }
 
-        public String b() {
+        public String locale() {
             return "locale";
         }
 
-        public String c() {
+        public String campaign() {
             return "campaign";
         }
 
-        public String d() {
+        public String level() {
             return "level";
         }
 
-        public String e() {
+        public String source() {
             return "source";
         }
 
-        public String f() {
+        public String mediaSource() {
             return "media_source";
         }
 
-        public String g() {
+        public String store() {
             return "store";
         }
     }
