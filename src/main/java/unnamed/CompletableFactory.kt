@@ -2,15 +2,15 @@ package unnamed
 
 public fun <T> createCompletable(
     parent: Job? = null,
-): hk<T> = ik(parent)
+): CompletableDeferredResult<T> = CompletableDeferredValue(parent)
 
-public fun <T> hk<T>.completeWithResult(
+public fun <T> CompletableDeferredResult<T>.completeWithResult(
     result: Result<T>,
 ): Boolean {
     val exception = result.exceptionOrNull()
     return if (exception == null) {
-        l(result.getOrThrow())
+        complete(result.getOrThrow())
     } else {
-        a(exception)
+        completeExceptionally(exception)
     }
 }

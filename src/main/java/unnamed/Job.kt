@@ -23,9 +23,9 @@ public interface DeferredResult<out T> : Job {
     public suspend fun awaitValue(): T
 }
 
-/** A deferred value completed from outside: [l] with the value, [a] with a failure. */
-public interface hk<T> : DeferredResult<T> {
-    public fun l(value: T): Boolean
+/** A deferred value completed from outside: [complete] with the value, [completeExceptionally] with a failure. */
+public interface CompletableDeferredResult<T> : DeferredResult<T> {
+    public fun complete(value: T): Boolean
 
-    public fun a(exception: Throwable): Boolean
+    public fun completeExceptionally(exception: Throwable): Boolean
 }

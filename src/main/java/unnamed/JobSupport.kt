@@ -93,22 +93,22 @@ internal abstract class CoroutineBase<T>(
         return result.unwrap()
     }
 
-    suspend fun awaitResult(): Any? = suspendCoroutine { invokeOnCompletion(ResumeOnCancel(Continuation2(it))) }
+    suspend fun awaitResult(): Any? = suspendCoroutine { invokeOnCompletion(ResumeOnCancel(AwaitingContinuation(it))) }
 }
 
 internal interface SelfDescribingContinuation
 
 /** The continuation an awaiter is resumed through; it names the one it wraps. */
-internal class Continuation2<T>(private val delegate: Continuation<T>) :
+internal class AwaitingContinuation<T>(private val delegate: Continuation<T>) :
     Continuation<T> by delegate, SelfDescribingContinuation {
-    override fun toString(): String = "Continuation2(${describeContinuation(delegate)})@${identityHashCode()}"
+    override fun toString(): String = "AwaitingContinuation(${describeContinuation(delegate)})@${identityHashCode()}"
 }
 
 /** The deferred value [createCompletable] makes. */
-internal class ik<T>(parent: Job?) : DeferredValue<T>(parent ?: EmptyCoroutineContext, true), hk<T> {
+internal class CompletableDeferredValue<T>(parent: Job?) : DeferredValue<T>(parent ?: EmptyCoroutineContext, true), CompletableDeferredResult<T> {
     override val onCancelComplete: Boolean get() = true
 
-    override fun l(value: T): Boolean = makeCompleting(value)
+    override fun complete(value: T): Boolean = makeCompleting(value)
 
-    override fun a(exception: Throwable): Boolean = makeCompleting(CompletedExceptionally(exception))
+    override fun completeExceptionally(exception: Throwable): Boolean = makeCompleting(CompletedExceptionally(exception))
 }

@@ -3,7 +3,7 @@ package unnamed
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-internal class ResumeOnCancel<T>(private val continuation: Continuation2<T>) : CancelHandler() {
+internal class ResumeOnCancel<T>(private val continuation: AwaitingContinuation<T>) : CancelHandler() {
     override fun invoke(cause: Throwable?) = onCancelled(cause)
 
     override fun onCancelled(cause: Throwable?) {
