@@ -17,13 +17,13 @@ class GameBridge : AdViewListener, ActivityLifecycleListener {
 			return DeviceIds.getExtras(ctx).toString();
 		}
 		if (key.equals(AdConstants.DEVICE_INFO, true)) {
-			return DeviceInfo2.collectInfo(ctx).toString();
+			return DeviceInfo.collectInfo(ctx).toString();
 		}
 		if (key.equals(AdConstants.REQUEST_BODY, true)) {
-			return okio.Buffer().also { DeviceInfo2.createRequestBody(name ?: "").writeTo(it) }.readUtf8();
+			return okio.Buffer().also { DeviceInfo.createRequestBody(name ?: "").writeTo(it) }.readUtf8();
 		}
 		if (key.equals(AdConstants.REQUEST_HEADERS, true)) {
-			return DeviceInfo2.createHeaders(name ?: "").toString();
+			return DeviceInfo.createHeaders(name ?: "").toString();
 		}
 		if (key.equals(AdConstants.BUILD_FLAVOR, true)) {
 			return DeviceInfo.getBuildFlavor(ctx);
@@ -35,7 +35,7 @@ class GameBridge : AdViewListener, ActivityLifecycleListener {
 			return DeviceInfo.getAppName(ctx);
 		}
 		if (key.equals(AdConstants.DEVICE_INFO, true)) {
-			return DeviceInfo2.collectInfo(ctx).toString();
+			return DeviceInfo.collectInfo(ctx).toString();
 		}
 		if (key.equals(AdConstants.USER_AGENT, true)) {
 			return UserAgent.get(ctx);

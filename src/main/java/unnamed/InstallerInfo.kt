@@ -4,7 +4,7 @@ import android.content.Context
 
 /** Which store installed the app. */
 class InstallerInfo(private val context: Context) {
-    fun getInstaller(): String = DeviceInfo.getInstallerPackageName2(context)
+    fun getInstaller(): String = DeviceInfo.getInstallerPackageName(context)
 
     fun isInstalledFrom(installer: String): Boolean = getInstaller() == installer
 }
