@@ -1,9 +1,9 @@
 package unnamed
 
-suspend fun readBody(request: Request2): Request2 {
+suspend fun readBody(request: ResourceRequest): ResourceRequest {
     val resourceSearcher = request.client().makeResource();
     val readable = resourceSearcher.loadResource();
     val data = readable.readAll();
     
-    return Response2(request.url(), request.headers(), request.client(), data);
+    return ResourceResponse(request.url(), request.headers(), request.client(), data);
 }

@@ -6,7 +6,7 @@ import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /** A request as sent: its URL, its headers and the client it went through. */
-open class Request2(private val url: HttpUrl, private val headers: Headers, private val client: ResourceClient) {
+open class ResourceRequest(private val url: HttpUrl, private val headers: Headers, private val client: ResourceClient) {
     fun client(): ResourceClient = client
 
     fun url(): HttpUrl = url
@@ -15,8 +15,8 @@ open class Request2(private val url: HttpUrl, private val headers: Headers, priv
 }
 
 /** A request with the body its answer brought. */
-class Response2(url: HttpUrl, headers: Headers, client: ResourceClient, val body: ByteArray) :
-    Request2(url, headers, client)
+class ResourceResponse(url: HttpUrl, headers: Headers, client: ResourceClient, val body: ByteArray) :
+    ResourceRequest(url, headers, client)
 
 /** What the receive pipeline carries: the response being received. */
 class ResponseContainer(val response: Any)

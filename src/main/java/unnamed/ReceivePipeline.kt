@@ -3,7 +3,7 @@ package unnamed
 import io.ktor.util.pipeline.Pipeline
 import io.ktor.util.pipeline.PipelinePhase
 
-public class ReceivePipeline(override val developmentMode: Boolean = false) : Pipeline<ResponseContainer, Request2>(
+public class ReceivePipeline(override val developmentMode: Boolean = false) : Pipeline<ResponseContainer, ResourceRequest>(
     RECEIVE_PHASE, PARSE_PHASE, TRANSFORM_PHASE, STATE_PHASE, AFTER_PHASE) {
     public companion object {
 

@@ -82,7 +82,7 @@ class JobsFlowsAndParamsTest {
         assertEquals("http://localhost:8080/p?q=1#f", url.toString())
         val client = ResourceClient { "body".byteInputStream() }
         val headers = headersOf("k", "v")
-        val response = runBlocking { readBody(Request2(url, headers, client)) } as Response2
+        val response = runBlocking { readBody(ResourceRequest(url, headers, client)) } as ResourceResponse
         assertEquals(url, response.url())
         assertEquals(headers, response.headers())
         assertSame(client, response.client())
