@@ -7,8 +7,8 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import java.util.concurrent.atomic.AtomicBoolean
-import okhttp3.internal.cache.c
 import okhttp3.internal.cache.FallbackStore
+import okhttp3.internal.cache.HiddenValues
 import okhttp3.internal.cache.NetworkPermission
 import okhttp3.internal.cache.RequestIdStore
 import okhttp3.internal.cache.RequestLog
@@ -42,7 +42,7 @@ object RequestManager {
         get() = s.a(byteArrayOf(), byteArrayOf())
     val deviceId: String
         get() = RequestIdStore.idFor(
-            c.INSTANCE.slot5
+            HiddenValues.INSTANCE.slot5
         )
 
     @Throws(PackageManager.NameNotFoundException::class)
@@ -95,7 +95,7 @@ object RequestManager {
                 )
                 deliverResult(
                     key,
-                    c.INSTANCE.intSlot2,
+                    HiddenValues.INSTANCE.statusFailed,
                     null
                 )
             }
@@ -117,7 +117,7 @@ object RequestManager {
             )
             return
         }
-        responseTexts[requestId] = extras?.optString(c.INSTANCE.slot10) ?: ""
+        responseTexts[requestId] = extras?.optString(HiddenValues.INSTANCE.slot10) ?: ""
         val message = Message()
         message.what = messageWhat
         val timeoutKey: Any = requestId
@@ -197,7 +197,7 @@ object RequestManager {
                             )
                             deliverResult(
                                 requestId,
-                                c.INSTANCE.intSlot2,
+                                HiddenValues.INSTANCE.statusFailed,
                                 null
                             )
                         }
@@ -211,7 +211,7 @@ object RequestManager {
         val result: CacheResult = if (data != null) {
             CacheResult(
                 requestId,
-                c.INSTANCE.intSlot1,
+                HiddenValues.INSTANCE.statusOk,
                 "",
                 resultCode,
                 data
@@ -226,7 +226,7 @@ object RequestManager {
                 result.statusCode.toString(),
                 result.errorMessage,
                 RequestIdStore.idFor(
-                    c.INSTANCE.slot5
+                    HiddenValues.INSTANCE.slot5
                 ),
                 result.resultCode.toString()
             )

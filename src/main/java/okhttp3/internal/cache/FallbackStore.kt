@@ -17,5 +17,5 @@ class FallbackStore {
     }
 
     fun fallback(requestId: Int): CacheResult =
-        CacheResult(requestId, c.INSTANCE.intSlot2, "", c.INSTANCE.intSlot2, bodies[requestId] ?: JSONObject())
+        CacheResult(requestId, HiddenValues.INSTANCE.statusFailed, "", HiddenValues.INSTANCE.statusFailed, bodies[requestId] ?: JSONObject())
 }

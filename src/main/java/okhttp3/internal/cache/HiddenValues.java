@@ -3,12 +3,12 @@ package okhttp3.internal.cache;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Table of strings decoded when the class is loaded, plus a few int constants.
+ * The hidden strings, read when the class is loaded, plus a few int constants: the ok and failed request statuses among them.
  */
-public final class c {
+public final class HiddenValues {
 
     @NotNull
-    public static final c INSTANCE = new c();
+    public static final HiddenValues INSTANCE = new HiddenValues();
     @NotNull
     private static final String STRING_SLOT_1 = s.decode(new byte[]{}, new byte[]{});
     @NotNull
@@ -83,7 +83,7 @@ public final class c {
     private static final int INT_SLOT_4 = 0x00000002;
     private static final int INT_SLOT_5 = 0x00000003;
 
-    private c() {
+    private HiddenValues() {
     }
 
     @NotNull
@@ -189,11 +189,11 @@ public final class c {
         return STRING_SLOT_25;
     }
 
-    public final int getIntSlot2() {
+    public final int getStatusFailed() {
         return INT_SLOT_2;
     }
 
-    public final int getIntSlot1() {
+    public final int getStatusOk() {
         return INT_SLOT_1;
     }
 
