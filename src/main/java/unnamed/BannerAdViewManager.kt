@@ -4,12 +4,12 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.applovin.impl.sdk.utils.ExtrasParams
 import com.applovin.impl.sdk.utils.BannerLayout
 import com.applovin.impl.sdk.utils.DebugLogLine
+import com.applovin.impl.sdk.utils.ExtrasParams
+import com.applovin.impl.sdk.utils.IntLogPart
 import com.applovin.impl.sdk.utils.NativeBannerEvents
 import com.applovin.impl.sdk.utils.m1
-import com.applovin.impl.sdk.utils.IntLogPart
 import defpackage.R
 import org.json.JSONObject
 
